@@ -108,7 +108,7 @@ public class StubServer implements Server, PluginManager {
     }
 
     @Override
-    public Player getPlayer(String name) {
+    public Player getPlayerExact(String name) {
         return players.get(name);
     }
 

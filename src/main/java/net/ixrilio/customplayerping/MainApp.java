@@ -1,6 +1,7 @@
 package net.ixrilio.customplayerping;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Set;
 import java.util.UUID;
 
@@ -25,7 +26,7 @@ public class MainApp extends JavaPlugin {
         createDataFolder();
         dataController = new DataController(this);
         messages = new MessageController(this);
-        toggledPlayers = dataController.load();
+        toggledPlayers = Collections.synchronizedSet(dataController.load());
     }
 
     @Override

@@ -11,5 +11,5 @@ public interface Server {
 
     PluginManager getPluginManager();
 
-    Player getPlayer(String name);
+    Player getPlayerExact(String name);
 }

@@ -1,11 +1,11 @@
 package net.ixrilio.customplayerping.controllers;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Sound;
 import org.bukkit.event.EventHandler;
@@ -29,7 +29,7 @@ public class SoundController implements Listener {
     public SoundController(Plugin plugin, Set<UUID> toggledPlayers) {
         this.plugin = plugin;
         this.toggledPlayers = toggledPlayers;
-        playerNames = new HashSet<>();
+        playerNames = ConcurrentHashMap.newKeySet();
         // Read once. An unknown name makes Sound.valueOf throw IllegalArgumentException, and the
         // listener is not registered.
         sound = Sound.valueOf(plugin.getConfig().getString("pingSound"));
@@ -50,7 +50,7 @@ public class SoundController implements Listener {
         // names of players whose login was refused stay in the set but have no online player
         playerNames.stream()
                 .filter(messageWords::contains)
-                .map(plugin.getServer()::getPlayer)
+                .map(plugin.getServer()::getPlayerExact)
                 .filter(Objects::nonNull)
                 .filter(p -> !toggledPlayers.contains(p.getUniqueId()))
                 .forEach(p -> p.playSound(p.getLocation(), sound, 1f, 1f));
