@@ -47,7 +47,7 @@ public class MessageController {
         Arrays.stream(MessageType.values())
                 .map(Enum::name)
                 .forEach(s -> {
-                    final String prevValue = messageMap.put(MessageType.valueOf(s), config.getString(s));
+                    messageMap.put(MessageType.valueOf(s), config.getString(s));
                 });
         System.out.println("done");
     }
