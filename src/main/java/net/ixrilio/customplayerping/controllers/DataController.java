@@ -20,7 +20,6 @@ public class DataController {
         this.plugin = plugin;
     }
 
-    @SuppressWarnings("unchecked")
     public void save(Set<UUID> set) {
         // Same file that load() reads. The whole set is written with Java serialization, replacing
         // the previous contents.
@@ -43,8 +42,7 @@ public class DataController {
         Object savedObject;
         try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(savedData))) {
             if ((savedObject = ois.readObject()) != null && savedObject instanceof Set) {
-                Set<UUID> savedSet = (Set) savedObject;
-                output = savedSet;
+                output = (Set<UUID>) savedObject;
             }
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
